@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Cria objetos ParcelRecord a partir de um Parcel. */
+public final class CxParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // Returns the position where this object's data ends. The loop below stops there.
+        int end = Utils.readHeader(parcel);
+
+        String email = null;
+        String displayName = null;
+        ParcelDetail details = null;
+        int accessToken = 0;
+        int tokenType = 0;
+        boolean isVerified = false;
+        int requestCode = 0;
+        boolean isEnabled = false;
+        int statusCode = 0;
+
+        // Fields arrive by id in any order. Missing fields keep 0, false or null, and unknown ids
+        // are skipped.
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+
+            // The field id is the low 16 bits of the header.
+            switch ((char) header) {
+                case '\001': accessToken = Utils.readInt(header, parcel); break;
+                case '\002': tokenType = Utils.readInt(header, parcel); break;
+                case '\003': isVerified = Utils.readBoolean(header, parcel); break;
+                case '\004': requestCode = Utils.readInt(header, parcel); break;
+                case '\005': isEnabled = Utils.readBoolean(header, parcel); break;
+                case '\006': email = Utils.readString(header, parcel); break;
+                case '\007': statusCode = Utils.readInt(header, parcel); break;
+                case '\010': displayName = Utils.readString(header, parcel); break;
+                case '\011': details = (ParcelDetail) Utils.readParcelable(parcel, header, ParcelDetail.CREATOR); break;
+                default: Utils.skipField(header, parcel); break;
+            }
+        }
+
+        // Checks the final read position against end after the loop.
+        Utils.checkEnd(end, parcel);
+        // The arguments follow the ParcelRecord constructor order, not the id order. For example,
+        // email (id 6) is sixth and statusCode (id 7) is seventh.
+        return new ParcelRecord(accessToken, tokenType, isVerified, requestCode, isEnabled, email, statusCode, displayName, details);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new ParcelRecord[i];
+    }
+}

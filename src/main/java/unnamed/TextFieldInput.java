@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to InputBase.
+ */
+public final class TextFieldInput extends InputBase {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import java.util.List;
+
+public final class ViewInsetsTranslator {
+    public final int[] location = new int[2];
+    public int minOffset;
+    public int offset;
+    public final View view;
+    public WindowInsets windowInsets;
+
+    public ViewInsetsTranslator(View view) {
+        this.view = view;
+    }
+
+    public final void onApplyInsets(InsetsSnapshot insets, List list) {
+        for (InsetsAnimation animation : (List<InsetsAnimation>) list) {
+            // Only the first animation whose type mask has the 8 bit set moves the view. The
+            // translation runs from offset to 0 as the fraction goes from 0 to 1.
+            if ((animation.details.getTypeMask() & 8) != 0) {
+                this.view.setTranslationY(MathHelper.lerp(this.offset, 0, animation.details.getFraction()));
+                break;
+            }
+        }
+    }
+}
