@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable
                         provider.handler = null;
                         provider.delegate = delegate;
                     }
-                    handler.onAvailable(delegate);
+                    handler.onResult(delegate);
                 } else {
                     Failures.fail("provide() can be called only once.");
                 }
