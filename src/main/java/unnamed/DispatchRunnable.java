@@ -307,7 +307,7 @@ public final class DispatchRunnable implements Runnable
                         }
                     }
 
-                    syncEngine.applyChanges(((ServiceHolder) localStore.documentsView).lookup(changedKeys), null);
+                    syncEngine.applyChanges(((SqlComponent) localStore.documentsView).lookup(changedKeys), null);
                 }
 
                 // Streams restart even when the user is unchanged, as long as the network is

@@ -276,12 +276,12 @@ public class WalletFragment extends BaseFragment {
         DocKey key = userDocument.key;
         WritePrecondition precondition = new WritePrecondition(null, Boolean.TRUE);
         List writes = Collections.singletonList(new PatchWrite(key, values, updateMask, precondition, transforms));
-        ClientProvider clientProvider = userDocument.firestore.clientProvider;
+        ComponentHolder clientProvider = userDocument.firestore.i;
         Task task;
         // The client is created at most once under this lock, and the write uses that same client.
         synchronized (clientProvider) {
-            clientProvider.ensureClient();
-            task = ((WriteClient) clientProvider.client).write(writes);
+            clientProvider.ensureReady();
+            task = ((StoreClient) clientProvider.instance).write(writes);
         }
         // Success and failure both go to the same callback, so it runs whichever way the write
         // ends.

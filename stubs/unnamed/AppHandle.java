@@ -1,0 +1,6 @@
+// Stand-in for FirebaseApp.
+package unnamed;
+
+public interface AppHandle {
+    String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firestore's auth.FirebaseAppCheckTokenProvider (no App Check here).
+package unnamed;
+
+public final class AppTokenProvider {
+}

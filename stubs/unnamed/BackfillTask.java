@@ -1,0 +1,5 @@
+// Stand-in for the write stream's resume token (protobuf ByteString).
+package unnamed;
+
+public final class BackfillTask {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firestore's FieldValue.DeleteFieldValue.
+package unnamed;
+
+public final class DeleteMarker {
+}

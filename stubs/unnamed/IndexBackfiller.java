@@ -1,0 +1,6 @@
+// Stand-in for Firestore's local.IndexBackfiller.
+package unnamed;
+
+public final class IndexBackfiller {
+    public Object managerRef, documentsRef;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firestore's util.Supplier.
+package unnamed;
+
+public interface ResultSupplier {
+    Object get();
+}

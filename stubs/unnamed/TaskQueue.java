@@ -1,0 +1,7 @@
+// Stand-in for Firestore's util.BackgroundQueue (nothing is queued here).
+package unnamed;
+
+public final class TaskQueue {
+    public void drain() {
+    }
+}

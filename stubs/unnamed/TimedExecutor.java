@@ -1,0 +1,6 @@
+// Stand-in for Firestore's util.ExponentialBackoff.
+package unnamed;
+
+public final class TimedExecutor {
+    public long lastRunTime;
+}

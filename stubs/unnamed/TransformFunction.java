@@ -1,0 +1,6 @@
+// Stand-in for Firestore's util.Function.
+package unnamed;
+
+public interface TransformFunction {
+    Object apply(Object input);
+}
