@@ -484,12 +484,12 @@ public final class DispatchRunnable implements Runnable
                 UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState =
                     (UnityAds.UnityAdsShowCompletionState) this.argument;
 
-                RewardedAdController controller = listener.controller;
+                AdLoader controller = listener.controller;
 
                 // Both flags are cleared before the reward write and the reload. The screen
                 // refresh then sees the ad as neither ready nor showing.
                 controller.isAdReady = false;
-                final MiningScreen screen = controller.host;
+                final MiningFragment screen = controller.host;
                 controller.isAdShowing = false;
                 if (unityAdsShowCompletionState ==
                         UnityAds.UnityAdsShowCompletionState.COMPLETED) {
@@ -499,20 +499,20 @@ public final class DispatchRunnable implements Runnable
                     UserRepository repository =
                         UserRepository.getInstance();
                     String uid =
-                        screen.miningViewModel.userId;
-                    UserRepository callback =
-                        new UserRepository(screen, (byte) 10);
-                    UserDocRef userDoc =
+                        screen.miningViewModel.observedUid;
+                    UiCallback callback =
+                        new UiCallback(screen, (byte) 10);
+                    DocumentRef userDoc =
                         repository.userDocument(uid);
 
                     ((FirebaseFirestore) repository.firestore)
                         .b(
                             new DocumentTransaction(userDoc))
                                         .addOnSuccessListener(
-                                                new TaskListener(
+                                                new CallbackListener(
                                                         callback))
                                 .addOnFailureListener(
-                                    new TaskListener(
+                                    new CallbackListener(
                                         callback));
                 }
 
@@ -524,10 +524,10 @@ public final class DispatchRunnable implements Runnable
                 AdShowListener listener = (AdShowListener) this.target;
                 String errorMessage = (String) this.argument;
 
-                RewardedAdController controller = listener.controller;
+                AdLoader controller = listener.controller;
                 controller.isAdReady = false;
                 controller.isAdShowing = false;
-                MiningScreen screen = controller.host;
+                MiningFragment screen = controller.host;
                 screen.showToast("Falha ao exibir anúncio: " + errorMessage);
                 screen.refreshState();
                 controller.loadAd();

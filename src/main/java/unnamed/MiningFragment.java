@@ -51,7 +51,7 @@ public class MiningFragment extends BaseFragment {
     public double boostValue;
 
     // ViewModel compartilhado com a Activity
-    public MiningViewModel miningViewModel;
+    public DashboardViewModel miningViewModel;
 
     /**
      * -1 means no segment state has been drawn yet. The first updateSegments then always redraws,
@@ -102,7 +102,7 @@ public class MiningFragment extends BaseFragment {
         // With no signed-in user, or no display name, the name is null. The greeting then falls
         // back to "minerador".
         String name = fbUser != null ? fbUser.getDisplayName() : null;
-        ((TextView) view.findViewById(R.id.tvAvatar)).setText(Formats.initials(name));
+        ((TextView) view.findViewById(R.id.tvAvatar)).setText(MoneyFormat.initials(name));
         String firstName = "minerador";
         if (name != null && !name.trim().isEmpty()) {
             // Trimming first avoids an empty leading token. For example, "  Ana Maria " gives
@@ -134,22 +134,22 @@ public class MiningFragment extends BaseFragment {
             segments[i] = seg;
         }
 
-        availableText.setText(Formats.formatAmount(0));
-        hashrateText.setText(String.format(Formats.LOCALE, "%.2f", BASE_HASHRATE));
+        availableText.setText(MoneyFormat.formatAmount(0));
+        hashrateText.setText(String.format(MoneyFormat.LOCALE, "%.2f", BASE_HASHRATE));
         multiplierText.setText(
-                String.format(Formats.LOCALE, "boost x%.1f", 1.0));
+                String.format(MoneyFormat.LOCALE, "boost x%.1f", 1.0));
 
         // The button stays disabled until the ad loads. updateCooldownUi enables it once adLoader
         // reports it is loaded and not showing.
         watchAdButton.setText("Carregando anúncio…");
         watchAdButton.setEnabled(false);
         adLoader = new AdLoader(requireContext(), this);
-        adLoader.load();
+        adLoader.loadAd();
         watchAdButton.setOnClickListener(new IndexedClickListener(this, (byte) 4));
 
         // ViewModel no escopo da Activity
-        miningViewModel = new ViewModelProvider(requireActivity()).get(MiningViewModel.class);
-        miningViewModel.userData.observe(getViewLifecycleOwner(),
+        miningViewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        miningViewModel.user.observe(getViewLifecycleOwner(),
                 new IndexedObserver(this, (byte) 0));
         miningViewModel.btcPrice.observe(getViewLifecycleOwner(),
                 new IndexedObserver(this, (byte) 1));
@@ -163,7 +163,7 @@ public class MiningFragment extends BaseFragment {
     public final void animateValue(double target) {
         if (displayedValue < 0) {
             displayedValue = target;
-            availableText.setText(Formats.formatAmount(target));
+            availableText.setText(MoneyFormat.formatAmount(target));
             return;
         }
         // Cancel the running animation so two animators never write the same text.
@@ -189,7 +189,7 @@ public class MiningFragment extends BaseFragment {
     public final void refreshState() {
         // user is null until the first userData emission. The isAdded check keeps getResources and
         // requireContext from running on a detached fragment.
-        if (user != null && isAdded()) updateCooldownUi(Utils.now());
+        if (user != null && isAdded()) updateCooldownUi(TimeSource.now());
     }
 
     public final void updateCooldownUi(long now) {
@@ -201,7 +201,7 @@ public class MiningFragment extends BaseFragment {
             // For example, 3,725,000 ms is 3,725 s, which shows "01:02:05".
             long seconds = Math.max(0L, remaining) / 1000L;
             cooldownText.setText("Próximo ciclo em "
-                    + String.format(Formats.LOCALE, "%02d:%02d:%02d",
+                    + String.format(MoneyFormat.LOCALE, "%02d:%02d:%02d",
                             seconds / 3600L, seconds % 3600L / 60L, seconds % 60L));
             cooldownText.setTextColor(
                     getResources().getColor(R.color.gold, null));
@@ -218,7 +218,7 @@ public class MiningFragment extends BaseFragment {
             if (rewardPending) {
                 watchAdButton.setEnabled(false);
                 watchAdButton.setText("Creditando recompensa…");
-            } else if (adLoader.loaded && !adLoader.showing) {
+            } else if (adLoader.isAdReady && !adLoader.isAdShowing) {
                 watchAdButton.setEnabled(true);
                 watchAdButton.setText("Assistir anúncio e ganhar boost");
             } else {
@@ -272,6 +272,6 @@ public class MiningFragment extends BaseFragment {
             adLoader.handler.removeCallbacksAndMessages(null);
         }
         if (valueAnimator != null) valueAnimator.cancel();
-        mCalled = true;
+        super.onDestroyView();
     }
 }

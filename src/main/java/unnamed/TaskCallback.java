@@ -355,7 +355,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
     @Override
     public void onComplete(Task task) {
         LoginActivity loginActivity = (LoginActivity) this.target;
-        int i = LoginActivity.DEFAULT_INDEX;
+        int i = LoginActivity.NO_FLAGS;
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         AuthUser user = firebaseAuth.f;
         // The user is synced only when sign-in succeeded and a current user exists. Otherwise

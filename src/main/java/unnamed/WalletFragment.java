@@ -30,7 +30,7 @@ import java.util.Locale;
 // Tela da Carteira: saldo, endereco de saque e historico de saques
 public class WalletFragment extends BaseFragment {
 
-    public WalletViewModel walletViewModel;
+    public DashboardViewModel walletViewModel;
 
     public TextView currentWalletText;
     public TextView walletTypeText;
@@ -105,7 +105,7 @@ public class WalletFragment extends BaseFragment {
         view.findViewById(R.id.btnLogout).setOnClickListener(new WalletClickListener(this, (byte) 2));
 
         walletViewModel =
-                (WalletViewModel) new DataProvider(requireActivity()).get(WalletViewModel.class);
+                (DashboardViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         // The observers are bound to the view lifecycle, so they are dropped together with the
         // view.
         walletViewModel.user.observe(getViewLifecycleOwner(), new WalletListener(this, (byte) 1));
@@ -169,7 +169,7 @@ public class WalletFragment extends BaseFragment {
 
     public final void saveWallet() {
         // evita salvar com usuario ainda nao resolvido
-        if (walletViewModel.uid == null) {
+        if (walletViewModel.observedUid == null) {
             return;
         }
         String text = walletInput.getText() == null ? "" : walletInput.getText().toString();
@@ -206,12 +206,12 @@ public class WalletFragment extends BaseFragment {
         saveWalletButton.setEnabled(false);
 
         // grava wallet e walletType no documento do usuario
-        String uid = walletViewModel.uid;
+        String uid = walletViewModel.observedUid;
         // Entries alternate between a field name and its value. The wallet pair is added first,
         // followed by these pairs.
         Object[] moreFieldsAndValues = {"walletType", walletType};
         UiCallback callback = new UiCallback(this, (byte) 16);
-        DocumentRef userDocument = DataProvider.getInstance().userDocument(uid);
+        DocumentRef userDocument = UserRepository.getInstance().userDocument(uid);
         DataReader reader = userDocument.firestore.dataReader;
         ArrayList<Object> fieldsAndValues = new ArrayList<>();
         fieldsAndValues.add("wallet");

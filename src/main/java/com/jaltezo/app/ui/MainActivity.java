@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jaltezo.app.R;
+import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -23,7 +24,7 @@ import unnamed.ComponentHolder;
 import unnamed.CoreQuery;
 import unnamed.DashboardListener;
 import unnamed.DashboardViewModel;
-import unnamed.DataProvider;
+import unnamed.UserRepository;
 import unnamed.DispatchRunnable;
 import unnamed.DocumentKeys;
 import unnamed.DocumentRef;
@@ -32,7 +33,7 @@ import unnamed.Failures;
 import unnamed.FieldPathModel;
 import unnamed.FieldPathRef;
 import unnamed.FirestoreQuery;
-import unnamed.FragmentsManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ListenConfig;
 import unnamed.ListenRegistration;
 import unnamed.MiningFragment;
@@ -42,13 +43,14 @@ import unnamed.QueryErrors;
 import unnamed.QueryListenerAdapter;
 import unnamed.QueryListenerHandle;
 import unnamed.RepositoryCallback;
-import unnamed.ScreenFragment;
+import unnamed.ServiceHolder;
+import androidx.fragment.app.Fragment;
 import unnamed.SortOrder;
-import unnamed.StateSource;
-import unnamed.StateTask;
+import androidx.lifecycle.MutableLiveData;
+import unnamed.TaskCallback;
 import unnamed.StatsFragment;
 import unnamed.StoreClient;
-import unnamed.TransactionRecord;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.WalletFragment;
 
 /**
@@ -69,10 +71,10 @@ public class MainActivity extends BaseActivity {
      */
     private static final String KEY_TAB = "active_tab";
 
-    public ScreenFragment mineFragment;
-    public ScreenFragment statsFragment;
-    public ScreenFragment walletFragment;
-    public ScreenFragment activeFragment;
+    public Fragment mineFragment;
+    public Fragment statsFragment;
+    public Fragment walletFragment;
+    public Fragment activeFragment;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -91,7 +93,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         // ViewModel com escopo da Activity.
-        DashboardViewModel dashboard = (DashboardViewModel) new DataProvider(this).get(DashboardViewModel.class);
+        DashboardViewModel dashboard = (DashboardViewModel) new ViewModelProvider(this).get(DashboardViewModel.class);
 
         String uid = ((AuthUserImpl) user).info.uid;
         // The ViewModel outlives recreation. Matching observedUid keeps a rotation from adding a
@@ -99,7 +101,7 @@ public class MainActivity extends BaseActivity {
         if (uid != null && !uid.equals(dashboard.observedUid)) {
             dashboard.observedUid = uid; // Salva para não recriar listeners desnecessários
 
-            DataProvider database = DataProvider.getInstance();
+            UserRepository database = UserRepository.getInstance();
 
             // Observa o documento do usuário.
             DashboardListener userListener = new DashboardListener(dashboard, (byte) 0);
@@ -180,19 +182,19 @@ public class MainActivity extends BaseActivity {
             dashboard.historyRegistration = historyRegistration;
 
             // Executa a tarefa do estado no executor de fundo do ViewModel.
-            ComponentHolder backgroundHolder = dashboard.backgroundHolder;
-            StateSource state = dashboard.state;
-            StateTask stateTask = new StateTask(state, (byte) 10);
+            ServiceHolder backgroundHolder = dashboard.backgroundHolder;
+            MutableLiveData<Double> state = dashboard.btcPrice;
+            TaskCallback stateTask = new TaskCallback(state, (byte) 10);
             ((ExecutorService) backgroundHolder.instance)
                     .execute(new DispatchRunnable(backgroundHolder, stateTask, (byte) 14));
         }
 
-        DataProvider database = DataProvider.getInstance();
+        UserRepository database = UserRepository.getInstance();
         // Runs on every onCreate, including recreation, unlike the listeners guarded by
         // observedUid above.
         database.syncUser(user, new RepositoryCallback(database, user, (byte) 22, false));
 
-        FragmentsManager fragments = fragmentManager();
+        FragmentManager fragments = getSupportFragmentManager();
         // A null bundle means first creation. On recreation the fragment manager has already
         // restored the fragments, and adding them again would stack duplicates.
         if (savedInstanceState == null) {
@@ -200,24 +202,24 @@ public class MainActivity extends BaseActivity {
             mineFragment = new MiningFragment();
             statsFragment = new StatsFragment();
             walletFragment = new WalletFragment();
-            TransactionRecord transaction = new TransactionRecord(fragments);
+            FragmentTransaction transaction = fragments.beginTransaction();
             // Wallet and stats are added hidden and mine is added last, so mine is the only
             // visible screen at start.
-            transaction.addFragment(R.id.fragmentContainer, walletFragment, "wallet", 1);
+            transaction.add(R.id.fragmentContainer, walletFragment, "wallet");
             transaction.hide(walletFragment);
-            transaction.addFragment(R.id.fragmentContainer, statsFragment, "stats", 1);
+            transaction.add(R.id.fragmentContainer, statsFragment, "stats");
             transaction.hide(statsFragment);
-            transaction.addFragment(R.id.fragmentContainer, mineFragment, "mine", 1);
-            transaction.commit(false);
+            transaction.add(R.id.fragmentContainer, mineFragment, "mine");
+            transaction.commit();
             activeFragment = mineFragment;
         } else {
             // Recriação: reaproveita os fragments já adicionados.
-            mineFragment = fragments.findByTag("mine");
-            statsFragment = fragments.findByTag("stats");
-            walletFragment = fragments.findByTag("wallet");
+            mineFragment = fragments.findFragmentByTag("mine");
+            statsFragment = fragments.findFragmentByTag("stats");
+            walletFragment = fragments.findFragmentByTag("wallet");
             // A missing key falls back to "mine". A tag with no matching fragment falls back to
             // mineFragment just below.
-            activeFragment = fragments.findByTag(savedInstanceState.getString(KEY_TAB, "mine"));
+            activeFragment = fragments.findFragmentByTag(savedInstanceState.getString(KEY_TAB, "mine"));
             if (activeFragment == null) {
                 activeFragment = mineFragment;
             }
@@ -233,7 +235,7 @@ public class MainActivity extends BaseActivity {
         // activeFragment stays null when onCreate returned early for a signed-out user, and then
         // no tab is saved.
         if (activeFragment != null) {
-            outState.putString(KEY_TAB, activeFragment.tag);
+            outState.putString(KEY_TAB, activeFragment.getTag());
         }
     }
 }
