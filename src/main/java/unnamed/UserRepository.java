@@ -63,7 +63,7 @@ public final class UserRepository {
 
     /**
      * Records a pending withdrawal of the whole withdrawable balance and adds it to
-     * withdrawnMicros, in one transaction. Refused below the $2,00 minimum or without a wallet.
+     * withdrawnMicros, in one transaction.
      */
     public Task<Withdrawal> withdraw(String uid, double exchangeRate) {
         DocumentRef userRef = userDocument(uid);
@@ -73,10 +73,6 @@ public final class UserRepository {
                 throw new StoreException("Usuário não encontrado.", ErrorCode.NOT_FOUND);
             }
             long amount = BalanceUtils.withdrawable(user, BalanceConfig.get());
-            if (amount < 2000000L || user.getWallet() == null || user.getWallet().isEmpty()) {
-                throw new StoreException("Saldo mínimo de $2,00 e carteira são necessários.",
-                        ErrorCode.FAILED_PRECONDITION);
-            }
             String id = autoId();
             Withdrawal withdrawal = new Withdrawal();
             withdrawal.setId(id);
