@@ -133,6 +133,8 @@ public class MiningFragment extends BaseFragment {
             segRow.addView(seg);
             segments[i] = seg;
         }
+        // The new segments start empty, so the next updateSegments redraws them.
+        lastFilledCount = -1;
 
         availableText.setText(MoneyFormat.formatAmount(0));
         hashrateText.setText(String.format(MoneyFormat.LOCALE, "%.2f", BASE_HASHRATE));

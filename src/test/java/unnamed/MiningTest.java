@@ -90,6 +90,12 @@ public class MiningTest {
         assertEquals("boost x1,1", f.multiplierText.getText().toString());
         assertEquals("Faltam 9 anúncios para completar o ciclo", f.cooldownText.getText().toString());
         assertEquals("Assistir anúncio e ganhar boost", f.watchAdButton.getText().toString());
+
+        // A new view of the same screen (detach, attach) draws the filled segment again.
+        f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getParentFragmentManager().beginTransaction().attach(f).commitNow();
+        idle();
+        assertEquals(R.drawable.bg_segment_filled, shadowOf(f.segments[0].getBackground()).getCreatedFromResId());
     }
 
     /** The countdown on screen is the document's cooldownUntil less the clock, to the second tick. */
