@@ -160,9 +160,12 @@ public final class DispatchRunnable implements Runnable
                 GatedTask scheduler = (GatedTask) this.target;
                 Runnable command = (Runnable) this.argument;
 
-                // The permit is released only after the command returns normally.
-                command.run();
-                scheduler.permits.release();
+                // The permit is released after the command, even when it throws.
+                try {
+                    command.run();
+                } finally {
+                    scheduler.permits.release();
+                }
 
                 return;
             }
@@ -575,9 +578,12 @@ public final class DispatchRunnable implements Runnable
                 BlockingTask task = (BlockingTask) this.target;
                 Runnable taskToExecute = (Runnable) this.argument;
 
-                // The semaphore is released after the task returns.
-                taskToExecute.run();
-                ((Semaphore) task.semaphore).release();
+                // The semaphore is released after the task, even when it throws.
+                try {
+                    taskToExecute.run();
+                } finally {
+                    ((Semaphore) task.semaphore).release();
+                }
 
                 return;
             }

@@ -191,5 +191,12 @@ public class FirestoreStoreTest {
         new DispatchRunnable(bt, (Runnable) () -> ran[0] = true, (byte) 99).run();
         assertTrue(ran[0]);
         assertEquals(1, ((Semaphore) bt.semaphore).availablePermits());
+        // A task that throws still releases the semaphore (default case) and the gate's permit (case 4).
+        Runnable boom = () -> { throw new IllegalStateException("boom"); };
+        assertThrows(IllegalStateException.class, () -> new DispatchRunnable(bt, boom, (byte) 99).run());
+        assertEquals(2, ((Semaphore) bt.semaphore).availablePermits());
+        GatedTask gate = new GatedTask();
+        assertThrows(IllegalStateException.class, () -> new DispatchRunnable(gate, boom, (byte) 4).run());
+        assertEquals(1, gate.permits.availablePermits());
     }
 }
