@@ -65,6 +65,7 @@ public class MiningCoreView extends View {
     public final boolean[] particleGold = new boolean[PARTICLE_COUNT];
 
     public float rotation;
+    public float breathPhase;
     public float speedFactor = 1f;     // 1 = idle, grows with intensity
     public float targetIntensity = 1f;
     public float pulseProgress = -1f;  // 0..1 while a pulse is running, -1 idle
@@ -240,8 +241,9 @@ public class MiningCoreView extends View {
             canvas.drawCircle(px, py, particleRadii[i], particlePaint);
         }
 
-        // Breathing core.
-        float breathe = 1f + 0.025f * (float) Math.sin(now / (420.0 / Math.sqrt(speedFactor)));
+        // Breathing core. The phase advances by dt, so a change of speed alters the rate only.
+        breathPhase = (breathPhase + dt * 1000f * (float) Math.sqrt(speedFactor) / 420f) % (float) (2 * Math.PI);
+        float breathe = 1f + 0.025f * (float) Math.sin(breathPhase);
         float coreRadius = radius * 0.46f * breathe;
         canvas.drawCircle(centerX, centerY, coreRadius, corePaint);
         canvas.drawCircle(centerX, centerY, coreRadius, coreStrokePaint);

@@ -90,10 +90,12 @@ public class ParticleFieldView extends View {
         for (int i = 0; i < COUNT; i++) {
             particleX[i] += particleVelX[i] * dt;
             particleY[i] += particleVelY[i] * dt;
-            // Velocity flips once a particle is outside the edge, and the next steps carry it back
-            // in.
-            if (particleX[i] < 0 || particleX[i] > w) particleVelX[i] = -particleVelX[i];
-            if (particleY[i] < 0 || particleY[i] > h) particleVelY[i] = -particleVelY[i];
+            // Velocity flips once a particle is outside the edge and still heading out, and the next
+            // steps carry it back in.
+            if (particleX[i] < 0 && particleVelX[i] < 0 || particleX[i] > w && particleVelX[i] > 0)
+                particleVelX[i] = -particleVelX[i];
+            if (particleY[i] < 0 && particleVelY[i] < 0 || particleY[i] > h && particleVelY[i] > 0)
+                particleVelY[i] = -particleVelY[i];
         }
 
         // Comparing squared distances avoids a sqrt for pairs out of range. 34 particles give 561
