@@ -22,9 +22,9 @@ public final class DocumentRef {
     /** The document's current state at once, then every change, through executor. */
     public ListenRegistration addSnapshotListener(Executor executor, ListenConfig options, EventListener listener) {
         AsyncListener asyncListener = new AsyncListener(executor, new QueryListenerAdapter(this, listener, (byte) 0));
-        synchronized (firestore.i) {
-            firestore.i.ensureReady();
-            StoreClient client = (StoreClient) firestore.i.instance;
+        synchronized (firestore.clientProvider) {
+            firestore.clientProvider.ensureReady();
+            StoreClient client = (StoreClient) firestore.clientProvider.instance;
             QueryListenerHandle handle = client.listen(CoreQuery.atPath(key.path), options, asyncListener);
             return new ListenRegistration(asyncListener, client, handle, (byte) 0);
         }

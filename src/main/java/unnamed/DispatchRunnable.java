@@ -509,14 +509,9 @@ public final class DispatchRunnable implements Runnable
                         repository.userDocument(uid);
 
                     ((FirebaseFirestore) repository.firestore)
-                        .b(
-                            new DocumentTransaction(userDoc))
-                                        .addOnSuccessListener(
-                                                new CallbackListener(
-                                                        callback))
-                                .addOnFailureListener(
-                                    new CallbackListener(
-                                        callback));
+                            .runTransaction(new DocumentTransaction(userDoc))
+                            .addOnSuccessListener(new CallbackListener(callback))
+                            .addOnFailureListener(new CallbackListener(callback));
                 }
 
                 screen.refreshState();
@@ -537,11 +532,11 @@ public final class DispatchRunnable implements Runnable
                 return;
             }
             case 21: {
-                ShowOperationState.b((ShowOperationState) this.target, (String) this.argument);
+                ShowOperationState.notifyShowStart((ShowOperationState) this.target, (String) this.argument);
                 return;
             }
             case 22: {
-                ShowOperationState.d(
+                ShowOperationState.notifyShowComplete(
                     (ShowOperationState) this.target,
                     (UnityAds.UnityAdsShowCompletionState) this.argument);
                 return;

@@ -65,7 +65,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                 synchronized (tokenProvider) {
                     tokenProvider.authSource = (AuthSource) provider.get();
                     tokenProvider.onTokenChanged();
-                    ((FirebaseAuth) tokenProvider.authSource).a(tokenProvider.tokenListener);
+                    ((FirebaseAuth) tokenProvider.authSource).addIdTokenListener(tokenProvider.tokenListener);
                 }
                 return;
         }
@@ -76,13 +76,12 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
         FirebaseFirestore firestore = (FirebaseFirestore) this.target;
         WorkQueue queue = (WorkQueue) obj;
         StoreClient client;
-        // The settings are read and the client is built while the lock on firestore.i is held.
-        synchronized (firestore.i) {
-            firestore.h.getClass();
-            String str = firestore.d;
-            firestore.h.getClass();
-            RemoteCodec codec = new RemoteCodec(firestore.c, str);
-            client = new StoreClient(firestore.b, codec, firestore.e, firestore.f, queue, firestore.j, (StoreClient) firestore.a.apply(firestore.h));
+        // The settings are read and the client is built while the lock on firestore.clientProvider
+        // is held.
+        synchronized (firestore.clientProvider) {
+            RemoteCodec codec = new RemoteCodec(firestore.databaseId, firestore.persistenceKey);
+            client = new StoreClient(firestore.context, codec, firestore.authProvider, firestore.appCheckProvider, queue,
+                    firestore.metadataProvider, (StoreClient) firestore.componentProviderFactory.apply(firestore.settings));
         }
         return client;
     }
@@ -357,7 +356,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
         LoginActivity loginActivity = (LoginActivity) this.target;
         int i = LoginActivity.NO_FLAGS;
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        AuthUser user = firebaseAuth.f;
+        AuthUser user = firebaseAuth.currentUser;
         // The user is synced only when sign-in succeeded and a current user exists. Otherwise
         // loading stops and an error is shown.
         if (task.isSuccessful() && user != null) {

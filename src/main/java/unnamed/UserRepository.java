@@ -46,7 +46,7 @@ public final class UserRepository {
         String name = user.getDisplayName();
         String email = user.getEmail();
         DocumentRef ref = userDocument(uid);
-        firestore.<Void>b(transaction -> {
+        firestore.<Void>runTransaction(transaction -> {
             Map<String, Object> fields = new HashMap<>();
             fields.put("name", name);
             fields.put("email", email);
@@ -67,7 +67,7 @@ public final class UserRepository {
      */
     public Task<Withdrawal> withdraw(String uid, double exchangeRate) {
         DocumentRef userRef = userDocument(uid);
-        return firestore.b(transaction -> {
+        return firestore.runTransaction(transaction -> {
             UserData user = transaction.get(userRef).toObject(UserData.class);
             if (user == null) {
                 throw new StoreException("Usuário não encontrado.", ErrorCode.NOT_FOUND);

@@ -85,7 +85,7 @@ public class WalletFragment extends BaseFragment {
         withdrawButton = view.findViewById(R.id.btnWithdraw);
 
         // cabecalho com nome e email da conta
-        AuthUser user = FirebaseAuth.getInstance().f;
+        AuthUser user = FirebaseAuth.getInstance().currentUser;
         // With no signed-in user the header keeps whatever the layout defines.
         if (user != null) {
             AuthUserImpl account = (AuthUserImpl) user;
@@ -276,7 +276,7 @@ public class WalletFragment extends BaseFragment {
         DocKey key = userDocument.key;
         WritePrecondition precondition = new WritePrecondition(null, Boolean.TRUE);
         List writes = Collections.singletonList(new PatchWrite(key, values, updateMask, precondition, transforms));
-        ComponentHolder clientProvider = userDocument.firestore.i;
+        ComponentHolder clientProvider = userDocument.firestore.clientProvider;
         Task task;
         // The client is created at most once under this lock, and the write uses that same client.
         synchronized (clientProvider) {

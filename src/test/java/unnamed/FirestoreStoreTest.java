@@ -56,18 +56,18 @@ public class FirestoreStoreTest {
     }
 
     private Map<String, Object> read(DocumentRef ref) {
-        return fs.b(tx -> tx.get(ref).getData()).getResult();
+        return fs.runTransaction(tx -> tx.get(ref).getData()).getResult();
     }
 
     private void put(DocumentRef ref, String field, Object value) {
-        fs.b(tx -> tx.set(ref, Collections.singletonMap(field, value)));
+        fs.runTransaction(tx -> tx.set(ref, Collections.singletonMap(field, value)));
         idle();
     }
 
     @Test
     public void withdrawalsQueryIsNewestFirstLimitedTo30UntilRemoved() {
         String w = "users/u-query/withdrawals/";
-        fs.b(tx -> {
+        fs.runTransaction(tx -> {
             for (int i = 0; i < 32; i++) tx.set(doc(w + "w" + i), Collections.singletonMap("createdAt", 1000L + i));
             return null;
         });
@@ -107,7 +107,7 @@ public class FirestoreStoreTest {
         assertEquals("Não foi possível salvar a carteira. Tente de novo.", String.valueOf(f.walletInputLayout.getError()));
         assertNull(read(missing));
         // saveWallet's callback drops the exception; a transactional update meets the same commit precondition.
-        Task<Object> t = fs.b(tx -> tx.update(missing, before));
+        Task<Object> t = fs.runTransaction(tx -> tx.update(missing, before));
         assertEquals(ErrorCode.NOT_FOUND, ((StoreException) t.getException()).code);
         assertNull(read(missing));
     }
@@ -119,7 +119,7 @@ public class FirestoreStoreTest {
         a.addSnapshotListener(CallbackExecutors.DEFAULT, new ListenConfig(),
                 (v, e) -> seen.add(((DocumentSnapshotResult) v).get("n")));
         StoreException boom = new StoreException("boom", ErrorCode.ABORTED);
-        Task<Object> failed = fs.b(tx -> {
+        Task<Object> failed = fs.runTransaction(tx -> {
             tx.set(a, Collections.singletonMap("n", 1L));
             tx.set(b, Collections.singletonMap("n", 1L));
             throw boom;
@@ -131,7 +131,7 @@ public class FirestoreStoreTest {
         assertEquals(Collections.singletonList(null), seen);
 
         put(a, "n", 5L);
-        Task<Long> inc = fs.b(tx -> {
+        Task<Long> inc = fs.runTransaction(tx -> {
             long n = (Long) tx.get(a).get("n") + 1;
             tx.update(a, Collections.singletonMap("n", n));
             return n;

@@ -46,14 +46,14 @@ public class MiningTest {
         doc.put("name", "Ana Maria");
         doc.put("email", "a@x.com");
         for (int i = 0; i < extra.length; i += 2) doc.put((String) extra[i], extra[i + 1]);
-        UserRepository.getInstance().firestore.b(tx -> { tx.set(ref(uid), doc); return null; });
+        UserRepository.getInstance().firestore.runTransaction(tx -> { tx.set(ref(uid), doc); return null; });
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return a;
     }
 
     static UserData read(String uid) {
-        return UserRepository.getInstance().firestore.b(tx -> tx.get(ref(uid)).toObject(UserData.class)).getResult();
+        return UserRepository.getInstance().firestore.runTransaction(tx -> tx.get(ref(uid)).toObject(UserData.class)).getResult();
     }
 
     static <T extends Fragment> T tab(MainActivity a, String tag) {
@@ -122,7 +122,7 @@ public class MiningTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertCountdown(f, u.getCooldownUntil());
-        Exception e = UserRepository.getInstance().firestore.b(new DocumentTransaction(ref("u-cool"))).getException();
+        Exception e = UserRepository.getInstance().firestore.runTransaction(new DocumentTransaction(ref("u-cool"))).getException();
         assertTrue(e.getMessage().startsWith("Rig resfriando"));
         assertEquals(10L, read("u-cool").getTotalAds());
 

@@ -68,7 +68,7 @@ public class WalletTest {
         assertEquals("Faltam $0,4995 para o mínimo de $2,00 (cerca de 500 anúncios).", f.withdrawHintText.getText().toString());
         assertFalse(f.withdrawButton.isEnabled());
 
-        UserRepository.getInstance().firestore.b(tx -> tx.update(MiningTest.ref("u-wd"),
+        UserRepository.getInstance().firestore.runTransaction(tx -> tx.update(MiningTest.ref("u-wd"),
                 Collections.singletonMap("settledMicros", 2500500L)));
         MiningTest.idle();
         assertEquals("$2,5005", f.withdrawAvailableText.getText().toString());

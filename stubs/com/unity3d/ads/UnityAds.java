@@ -33,8 +33,8 @@ public final class UnityAds {
     public static void show(Activity activity, String placementId, IUnityAdsShowListener listener) {
         ShowOperationState state = new ShowOperationState(placementId, listener);
         post(() -> {
-            ShowOperationState.b(state, placementId);
-            ShowOperationState.d(state, UnityAdsShowCompletionState.COMPLETED);
+            ShowOperationState.notifyShowStart(state, placementId);
+            ShowOperationState.notifyShowComplete(state, UnityAdsShowCompletionState.COMPLETED);
         });
     }
 }

@@ -13,7 +13,7 @@ public class FirebaseAuth implements AuthSource {
     private static FirebaseAuth instance;
 
     /** The current user, null when signed out. */
-    public AuthUser f;
+    public AuthUser currentUser;
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) instance = new FirebaseAuth();
@@ -21,7 +21,7 @@ public class FirebaseAuth implements AuthSource {
     }
 
     public FirebaseUser getCurrentUser() {
-        return f;
+        return currentUser;
     }
 
     /** Signs in as the account the credential's id token names (its sub, name and email claims). */
@@ -31,15 +31,15 @@ public class FirebaseAuth implements AuthSource {
             return Tasks.forException(new IllegalArgumentException("The supplied auth credential is malformed."));
         }
         AuthUser user = new AuthUserImpl(account.getId(), account.getDisplayName(), account.getEmail());
-        f = user;
+        currentUser = user;
         return Tasks.forResult(() -> user);
     }
 
     public void signOut() {
-        f = null;
+        currentUser = null;
     }
 
-    /** addIdTokenListener: the stand-in issues no token refreshes, so there is nothing to tell the listener. */
-    public void a(Object idTokenListener) {
+    /** The stand-in issues no token refreshes, so there is nothing to tell the listener. */
+    public void addIdTokenListener(Object idTokenListener) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Firestore's FirebaseFirestore (R8 field names), backed by one in-memory store per process.
+// Stand-in for Firebase Firestore's FirebaseFirestore (the members the app reaches), backed by one in-memory store per process.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -14,11 +14,12 @@ public class FirebaseFirestore {
     private static FirebaseFirestore instance;
 
     /** Component provider factory: none, so TaskCallback.apply builds a plain StoreClient. */
-    public final TransformFunction a = settings -> null;
-    public final Object b = null, c = "(default)", e = null, f = null, j = null;
-    public final String d = "[DEFAULT]";
-    public final Object h = new Object();
-    public final ComponentHolder i = new ComponentHolder(new TaskCallback(this, (byte) 0));
+    public final TransformFunction componentProviderFactory = settings -> null;
+    public final Object context = null, databaseId = "(default)", authProvider = null, appCheckProvider = null,
+            metadataProvider = null;
+    public final String persistenceKey = "[DEFAULT]";
+    public final Object settings = new Object();
+    public final ComponentHolder clientProvider = new ComponentHolder(new TaskCallback(this, (byte) 0));
     public final DataReader dataReader = new DataReader();
 
     public static synchronized FirebaseFirestore getInstance() {
@@ -27,11 +28,11 @@ public class FirebaseFirestore {
     }
 
     /** Runs fn against the store under its lock and commits its writes at once; the task holds fn's result or failure. */
-    public <T> Task<T> b(Transaction.Function<T> fn) {
+    public <T> Task<T> runTransaction(Transaction.Function<T> fn) {
         StoreClient client;
-        synchronized (i) {
-            i.ensureReady();
-            client = (StoreClient) i.instance;
+        synchronized (clientProvider) {
+            clientProvider.ensureReady();
+            client = (StoreClient) clientProvider.instance;
         }
         synchronized (client) {
             Transaction transaction = new Transaction(client);

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Usuário deslogado volta para o login.
-        AuthUser user = FirebaseAuth.getInstance().f;
+        AuthUser user = FirebaseAuth.getInstance().currentUser;
         if (user == null) {
             startActivity(new Intent(this, LoginActivity.class));
             // The return stops the rest of onCreate, so the layout, listeners and fragments are
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
             }
             QueryListenerAdapter adapter = new QueryListenerAdapter(historyQuery, historyListener, (byte) 1);
             AsyncListener asyncListener = new AsyncListener(executor, adapter);
-            ComponentHolder clientHolder = firestore.i;
+            ComponentHolder clientHolder = firestore.clientProvider;
             ListenRegistration historyRegistration;
             // ensureReady, the instance read and listen all happen under the holder's lock, so the
             // client is ready before the listener is attached.

@@ -140,7 +140,7 @@ public class AppFlowTest {
         assertTrue(login.isFinishing());
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         UserRepository repo = UserRepository.getInstance();
-        DocumentSnapshotResult doc = repo.firestore.b(tx -> tx.get(repo.userDocument(uid))).getResult();
+        DocumentSnapshotResult doc = repo.firestore.runTransaction(tx -> tx.get(repo.userDocument(uid))).getResult();
         assertTrue(doc.exists());
         assertEquals("Ana Maria", doc.get("name"));
         assertEquals("a@x.com", doc.get("email"));

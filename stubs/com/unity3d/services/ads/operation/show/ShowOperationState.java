@@ -14,12 +14,12 @@ public final class ShowOperationState {
     }
 
     /** Body of the SDK's posted onUnityAdsShowStart lambda: tells the show listener the ad started. */
-    public static void b(ShowOperationState state, String placementId) {
+    public static void notifyShowStart(ShowOperationState state, String placementId) {
         if (state.listener != null) state.listener.onUnityAdsShowStart(placementId);
     }
 
     /** Body of the SDK's posted onUnityAdsShowComplete lambda: tells the show listener how the ad ended. */
-    public static void d(ShowOperationState state, UnityAds.UnityAdsShowCompletionState completionState) {
+    public static void notifyShowComplete(ShowOperationState state, UnityAds.UnityAdsShowCompletionState completionState) {
         if (state.listener != null) state.listener.onUnityAdsShowComplete(state.placementId, completionState);
     }
 }
