@@ -27,15 +27,15 @@ public final class CxParcelCreator implements Parcelable.Creator {
 
             // The field id is the low 16 bits of the header.
             switch ((char) header) {
-                case '\001': accessToken = Utils.readInt(header, parcel); break;
-                case '\002': tokenType = Utils.readInt(header, parcel); break;
-                case '\003': isVerified = Utils.readBoolean(header, parcel); break;
-                case '\004': requestCode = Utils.readInt(header, parcel); break;
-                case '\005': isEnabled = Utils.readBoolean(header, parcel); break;
-                case '\006': email = Utils.readString(header, parcel); break;
-                case '\007': statusCode = Utils.readInt(header, parcel); break;
-                case '\010': displayName = Utils.readString(header, parcel); break;
-                case '\011': details = (ParcelDetail) Utils.readParcelable(parcel, header, ParcelDetail.CREATOR); break;
+                case 1: accessToken = Utils.readInt(header, parcel); break;
+                case 2: tokenType = Utils.readInt(header, parcel); break;
+                case 3: isVerified = Utils.readBoolean(header, parcel); break;
+                case 4: requestCode = Utils.readInt(header, parcel); break;
+                case 5: isEnabled = Utils.readBoolean(header, parcel); break;
+                case 6: email = Utils.readString(header, parcel); break;
+                case 7: statusCode = Utils.readInt(header, parcel); break;
+                case 8: displayName = Utils.readString(header, parcel); break;
+                case 9: details = (ParcelDetail) Utils.readParcelable(parcel, header, ParcelDetail.CREATOR); break;
                 default: Utils.skipField(header, parcel); break;
             }
         }

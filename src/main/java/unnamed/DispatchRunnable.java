@@ -23,7 +23,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.BitSet;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -32,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Semaphore;
@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable
                 StreamCallback mTargetWrapper = (StreamCallback) this.target;
                 HeaderMetadata headerBlock = (HeaderMetadata) this.argument;
 
-                ManagedStream mInternalStream = ((ManagedStream) mTargetWrapper.stream);
+                ManagedStream mInternalStream = mTargetWrapper.stream;
 
                 Map<String, String> headers = new HashMap<>();
                 Set<String> headerNames;
@@ -81,10 +81,8 @@ public final class DispatchRunnable implements Runnable
                 for (String headerName : headerNames) {
                     String lowName = headerName.toLowerCase(Locale.ENGLISH);
                     if (RemoteDatastore.allowedHeaders.contains(lowName)) {
-                        ValueMarshaller stringConverter = HeaderMetadata.asciiMarshaller;
-                        BitSet keepListeningBitSet = HeaderKey.VALID_CHARS;
                         Object value =
-                            headerBlock.get(new AsciiHeaderKey(headerName, stringConverter));
+                            headerBlock.get(new AsciiHeaderKey(headerName, HeaderMetadata.asciiMarshaller));
                         headers.put(headerName, (String) value);
                     }
                 }
@@ -107,7 +105,7 @@ public final class DispatchRunnable implements Runnable
                 mTargetWrapper3 = (StreamCallback) this.target;
                 CallStatus close3 = (CallStatus) this.argument;
                 isClose3 = close3.isOk();
-                ManagedStream mInternalStream3 = ((ManagedStream) mTargetWrapper3.stream);
+                ManagedStream mInternalStream3 = mTargetWrapper3.stream;
                 if (isClose3) {
                     ChannelLog.log(
                         mInternalStream3.getClass().getSimpleName(),
@@ -328,8 +326,8 @@ public final class DispatchRunnable implements Runnable
                 BackfillTask backfillTask = (BackfillTask) this.argument;
 
                 MutationLog mutationLog = (MutationLog) localStore.mutationLog;
-                // getClass() throws NullPointerException on a null task before it is assigned.
-                backfillTask.getClass();
+                // A null task fails here, before it is assigned.
+                Objects.requireNonNull(backfillTask);
                 mutationLog.backfillTask = backfillTask;
 
                 mutationLog.refresh();
@@ -347,7 +345,7 @@ public final class DispatchRunnable implements Runnable
                     ViewChanges change = viewChanges.get(i);
 
                     int targetId = change.targetId;
-                    references.getClass();
+                    Objects.requireNonNull(references);
 
                     SortedKeySet<DocKey> added = change.added;
                     // Adds go in before removals. A key both added and removed for the same target
@@ -365,8 +363,7 @@ public final class DispatchRunnable implements Runnable
                         ((PersistenceLayer) localStore.persistence).referenceDelegate().removeReference(key);
                     }
 
-                    SortedKeySet<DocKey> removedAgain = change.removed;
-                    for (DocKey key : removedAgain) {
+                    for (DocKey key : change.removed) {
                         KeyReference ref = new KeyReference(key, targetId);
                         references.byKey = ((SortedKeySet) references.byKey).remove(ref);
                         references.byTarget = ((SortedKeySet) references.byTarget).remove(ref);
@@ -395,7 +392,7 @@ public final class DispatchRunnable implements Runnable
                                 version,
                                 oldTarget.resumeToken,
                                 oldTarget.expectedCount);
-                        targetRecords.put(targetId, (Object) updatedTarget);
+                        targetRecords.put(targetId, updatedTarget);
                         if (LocalCache.shouldPersist(oldTarget, updatedTarget, null)) {
                             TargetStore targetStore = (TargetStore) localStore.targetStore;
                             targetStore.update(updatedTarget);
@@ -409,8 +406,8 @@ public final class DispatchRunnable implements Runnable
                 ServiceHolder holder = (ServiceHolder) this.target;
                 TaskCallback taskCallback = (TaskCallback) this.argument;
 
-                Handler handler = (Handler) holder.handler;
-                SharedPreferences prefs = (SharedPreferences) holder.prefs;
+                Handler handler = holder.handler;
+                SharedPreferences prefs = holder.prefs;
                 double defValue = 100000.0;
                 HttpURLConnection conn = null;
                 try {

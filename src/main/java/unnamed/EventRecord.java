@@ -27,14 +27,13 @@ public final class EventRecord {
 
     @Override
     public final int hashCode() {
-        long j = eventTimestamp;
         // The hash mixes the type with both halves of the timestamp and uses the same two fields
         // as equals.
-        return (((eventType ^ 1000003) * 1000003) ^ ((int) (j ^ (j >>> 32))));
+        return (((eventType ^ 1000003) * 1000003) ^ ((int) (eventTimestamp ^ (eventTimestamp >>> 32))));
     }
 
     @Override
     public final String toString() {
-        return "EventRecord{eventType=" + ((int) eventType) + ", eventTimestamp=" + eventTimestamp + "}";
+        return "EventRecord{eventType=" + eventType + ", eventTimestamp=" + eventTimestamp + "}";
     }
 }

@@ -31,9 +31,7 @@ public final class FailureHelper implements INativeTokenGeneratorListener, Callb
      * the text followed by the count: ("size ", 3) gives "size 3".
      */
     public static void throwIoException(int count, String message) {
-        try {
-            throw new IOException(new StringBuilder(message).append(count).toString());
-        } catch (Throwable e) { throw rethrow(e); }
+        throw rethrow(new IOException(new StringBuilder(message).append(count).toString()));
     }
 
     public static void throwIllegalStateWithCause(Object a, Object b, Object c, Throwable cause) {
@@ -42,7 +40,7 @@ public final class FailureHelper implements INativeTokenGeneratorListener, Callb
     }
 
     public static void throwIllegalState(Object value, String message) {
-        throw new IllegalStateException(new StringBuilder(message).append(value).toString().toString());
+        throw new IllegalStateException(new StringBuilder(message).append(value).toString());
     }
 
     public static void throwRuntime(String message) {
@@ -51,7 +49,7 @@ public final class FailureHelper implements INativeTokenGeneratorListener, Callb
 
     public static void throwIllegalArgumentWithCount(String message, int count, Object value) {
         // The message reads text, value, " has ", count: ("bad ", 2, "x") gives "bad x has 2".
-        throw new IllegalArgumentException(new StringBuilder(message).append(value).append((Object) " has ").append(count).toString());
+        throw new IllegalArgumentException(new StringBuilder(message).append(value).append(" has ").append(count).toString());
     }
 
     public static void throwIllegalArgumentWithValues(String message, long count, Object a, int limit, Object b) {

@@ -15,10 +15,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.jaltezo.app.R;
 import com.jaltezo.app.data.model.UserData;
 import com.jaltezo.app.ui.views.MiningCoreView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Tela principal do minerador: saldo, segmentos do ciclo, resfriamento
@@ -97,8 +100,7 @@ public class MiningFragment extends BaseFragment {
         watchAdButton = view.findViewById(R.id.btnWatchAd);
 
         // Saudação personalizada com o nome do usuário do Firebase Auth
-        com.google.firebase.auth.FirebaseUser fbUser =
-                FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser fbUser = FirebaseAuth.getInstance().getCurrentUser();
         // With no signed-in user, or no display name, the name is null. The greeting then falls
         // back to "minerador".
         String name = fbUser != null ? fbUser.getDisplayName() : null;
@@ -150,7 +152,7 @@ public class MiningFragment extends BaseFragment {
         watchAdButton.setOnClickListener(new IndexedClickListener(this, (byte) 4));
 
         // ViewModel no escopo da Activity
-        miningViewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        miningViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         miningViewModel.user.observe(getViewLifecycleOwner(),
                 new IndexedObserver(this, (byte) 0));
         miningViewModel.btcPrice.observe(getViewLifecycleOwner(),

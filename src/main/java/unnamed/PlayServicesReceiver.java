@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,16 +28,14 @@ public final class PlayServicesReceiver extends BroadcastReceiver {
             return;
         }
 
-        DialogHolder holder = dialogHolder;
-
-        ResolutionCallback callback = ((com.google.android.gms.common.api.internal.a) holder.source).b;
+        ResolutionCallback callback = ((com.google.android.gms.common.api.internal.a) dialogHolder.source).b;
         // Clears the stored failure before message 3 is posted to the manager's handler.
         callback.pendingFailure.set(null);
         Handler handler = callback.apiManager.handler;
         
         handler.sendMessage(handler.obtainMessage(3));
 
-        Dialog dialog = (AlertDialog) holder.dialog;
+        Dialog dialog = (Dialog) dialogHolder.dialog;
 
         // The dialog is dismissed only when it is still showing.
         if (dialog.isShowing()) {

@@ -7,7 +7,7 @@ import android.view.ViewPropertyAnimator;
 
 public final class RemoveAnimatorListener extends AnimatorListenerAdapter {
     public final ListItemAnimator owner;
-    public final ItemHolder ref;
+    public final ItemHolder holder;
     public final int oldX;
     public final View newView;
     public final int oldY;
@@ -15,7 +15,7 @@ public final class RemoveAnimatorListener extends AnimatorListenerAdapter {
     
     public RemoveAnimatorListener(ListItemAnimator owner, ItemHolder holder, int oldX, View newView, int oldY, ViewPropertyAnimator viewPropertyAnimator) {
         this.owner = owner;
-        this.ref = holder;
+        this.holder = holder;
         this.oldX = oldX;
         this.newView = newView;
         this.oldY = oldY;
@@ -39,17 +39,14 @@ public final class RemoveAnimatorListener extends AnimatorListenerAdapter {
         // The listener is detached first, so a ViewPropertyAnimator reused for another item does
         // not call back here.
         viewPropertyAnimator.setListener(null);
-        ListItemAnimator animator = owner;
-        ItemHolder holder = ref;
-        animator.onMoveFinished(holder);
+        owner.onMoveFinished(holder);
         // The holder is removed before finishIfDone runs, so that check sees the updated list.
-        animator.moveAnimations.remove(holder);
-        animator.finishIfDone();
+        owner.moveAnimations.remove(holder);
+        owner.finishIfDone();
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
         // No work is done on start.
-        owner.getClass();
     }
 }

@@ -15,7 +15,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,8 +25,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
@@ -45,8 +44,6 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
 
     @Override
     public void onResult(ValueProvider provider) {
-        byte kind = this.kind;
-        Object target = this.target;
         // Kind 4 expects an AppTokenProvider target. Every other kind treats the target as an
         // AuthTokenProvider.
         switch (kind) {
@@ -101,7 +98,6 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                 // Slot i is (6 - i) days of 86400000 ms before now. Slot 0 is six days ago and
                 // slot 6 is now, labelled "hoje".
                 long day = now - ((6 - i) * 86400000L);
-                Locale locale = AppLocales.keyLocale;
                 Long count = dailyAds.get(new SimpleDateFormat("yyyy-MM-dd", AppLocales.keyLocale).format(new Date(day)));
                 // Days missing from the map count as 0.
                 counts[i] = count != null ? count.longValue() : 0L;
@@ -190,7 +186,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
             ArrayList paths = new ArrayList(parents.size());
             Iterator parentIterator = parents.iterator();
             while (parentIterator.hasNext()) {
-                ResourcePath path = (ResourcePath) ((ResourcePath) parentIterator.next()).append(str);
+                ResourcePath path = ((ResourcePath) parentIterator.next()).append(str);
                 paths.add(path);
             }
             Map documents;
@@ -209,7 +205,6 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                 }
                 documents = chunked;
                 DocumentComparator comparator = IndexOffset.comparator;
-                SecureRandom random = Randoms.secureRandom;
                 // Every chunk may return up to i documents, so the merged map can exceed the
                 // budget. For example, three chunks of 50 give 150, cut back to 50.
                 if (chunked.size() > i) {
@@ -230,7 +225,6 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                 SqlComponent overlayCache = (SqlComponent) documentsView.secondary;
                 int largestBatchId = offset.largestBatchId;
                 int count = i - documents.size();
-                overlayCache.getClass();
                 overlays = new HashMap();
                 String[] lastCollectionPath = new String[1];
                 String[] lastDocumentId = new String[1];
@@ -240,7 +234,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                 // The order by batch id, path and document id is what lets the follow-up query
                 // resume right after the last row returned.
                 SqlComponent overlayQuery = overlayDb.prepare("SELECT overlay_mutation, largest_batch_id, collection_path, document_id  FROM document_overlays WHERE uid = ? AND collection_group = ? AND largest_batch_id > ? ORDER BY largest_batch_id, collection_path, document_id LIMIT ?");
-                args[0] = (String) overlayCache.secondary;
+                args[0] = overlayCache.secondary;
                 args[1] = str;
                 args[2] = largestBatchId;
                 args[3] = count;
@@ -324,7 +318,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                 IndexState state = new IndexState(groupIndexManager.sequenceNumber, newOffset);
                 SqlDatabase db = groupIndexManager.db;
                 Object[] values = new Object[7];
-                values[0] = Integer.valueOf(index.indexId);
+                values[0] = index.indexId;
                 values[1] = groupIndexManager.uid;
                 values[2] = groupIndexManager.sequenceNumber;
                 values[3] = newOffset.readTime.timestamp.seconds;
@@ -354,9 +348,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
     @Override
     public void onComplete(Task task) {
         LoginActivity loginActivity = (LoginActivity) this.target;
-        int i = LoginActivity.NO_FLAGS;
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        AuthUser user = firebaseAuth.currentUser;
+        AuthUser user = FirebaseAuth.getInstance().currentUser;
         // The user is synced only when sign-in succeeded and a current user exists. Otherwise
         // loading stops and an error is shown.
         if (task.isSuccessful() && user != null) {
@@ -370,13 +362,11 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
     @Override
     public Object then(Task task) {
         try {
-            byte kind = this.kind;
-            Object obj = this.target;
             switch (kind) {
                 // Kind 0 copies the task's result or exception into the completion source and
                 // returns null.
                 case 0:
-                    TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj;
+                    TaskCompletionSource taskCompletionSource = (TaskCompletionSource) target;
                     if (task.isSuccessful()) {
                         taskCompletionSource.setResult(task.getResult());
                         return null;
@@ -384,7 +374,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                     taskCompletionSource.setException(task.getException());
                     return null;
                 case 1:
-                    RemoteStoreClient client = (RemoteStoreClient) obj;
+                    RemoteStoreClient client = (RemoteStoreClient) target;
                     RemoteCodec codec = client.codec;
                     if (task.isSuccessful()) {
                         LookupResponse response = (LookupResponse) task.getResult();
@@ -406,7 +396,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                     }
                     throw task.getException();
                 case 13:
-                    FirebaseFirestore firebaseFirestore = (FirebaseFirestore) ((DocumentRef) obj).firestore;
+                    FirebaseFirestore firebaseFirestore = ((DocumentRef) target).firestore;
                     if (!task.isSuccessful()) {
                         throw task.getException();
                     }
@@ -428,8 +418,8 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                     Checks.fail("Mismatch in docs returned from document lookup.");
                     throw null;
                 default:
-                    TransactionState transaction = (TransactionState) obj;
-                    transaction.getClass();
+                    TransactionState transaction = (TransactionState) target;
+                    Objects.requireNonNull(transaction);
                     if (task.isSuccessful()) {
                         for (MutableDocument readDocument : (List<MutableDocument>) task.getResult()) {
                             HashMap readVersions = transaction.readVersions;

@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,8 +105,7 @@ public class WalletFragment extends BaseFragment {
         withdrawButton.setOnClickListener(new WalletClickListener(this, (byte) 1));
         view.findViewById(R.id.btnLogout).setOnClickListener(new WalletClickListener(this, (byte) 2));
 
-        walletViewModel =
-                (DashboardViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        walletViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         // The observers are bound to the view lifecycle, so they are dropped together with the
         // view.
         walletViewModel.user.observe(getViewLifecycleOwner(), new WalletListener(this, (byte) 1));
@@ -134,30 +134,20 @@ public class WalletFragment extends BaseFragment {
         withdrawSatsText.setText("≈ " + MoneyFormat.formatSats(MoneyFormat.toSats(balances, exchangeRate)));
         // Withdrawing needs at least 2,000,000 units, which the hint shows as $2,00, so one dollar
         // is 1,000,000 units. It also needs a saved wallet and no withdrawal already pending.
-        boolean canWithdraw =
-                balances >= 2000000L
-                        && hasWallet()
-                        && !withdrawPending;
+        boolean canWithdraw = balances >= 2000000L && hasWallet() && !withdrawPending;
         withdrawButton.setEnabled(canWithdraw);
         // texto explica o que falta: carteira ou minimo
         if (!hasWallet()) {
             withdrawHintText.setText("Cadastre uma carteira acima para liberar o saque.");
         } else if (balances < 2000000L) {
             // arredonda pra cima, 1000 por anuncio
-            long anuncios =
-                    (2000000L
-                                    - balances
-                                    + 1000L
-                                    - 1)
-                            / 1000L;
+            long anuncios = (2000000L - balances + 1000L - 1) / 1000L;
             // The ad count is the shortfall divided by 1000 and rounded up. For example, a balance
             // of 1,500,500 leaves 499,500, and (499,500 + 999) / 1000 gives 500 ads.
             withdrawHintText.setText(
                     new StringBuilder()
                             .append("Faltam ")
-                            .append(MoneyFormat.formatRemaining(
-                            2000000L
-                                    - balances))
+                            .append(MoneyFormat.formatRemaining(2000000L - balances))
                             .append(" para o mínimo de $2,00 (cerca de ")
                             .append(String.format(MoneyFormat.LOCALE, "%,d", anuncios))
                             .append(" anúncios).")
@@ -173,10 +163,9 @@ public class WalletFragment extends BaseFragment {
             return;
         }
         String text = walletInput.getText() == null ? "" : walletInput.getText().toString();
-        String type = walletType;
         String walletAddress = text == null ? "" : text.trim();
         // lightning e enderecos bc1 ficam em minusculas
-        if ("lightning".equals(type)) {
+        if ("lightning".equals(walletType)) {
             walletAddress = walletAddress.toLowerCase(Locale.US);
         } else if (walletAddress.toLowerCase(Locale.US).startsWith("bc1")) {
             // Bech32 addresses are case-insensitive, so they are stored in lowercase. Other

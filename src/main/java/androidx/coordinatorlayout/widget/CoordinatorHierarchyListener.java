@@ -3,8 +3,6 @@ package androidx.coordinatorlayout.widget;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
 /** Repassa mudanças de hierarquia ao listener registrado pelo usuário. */
 public final class CoordinatorHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
     public final CoordinatorLayout coordinator;

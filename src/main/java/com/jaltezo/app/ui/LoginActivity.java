@@ -20,14 +20,7 @@ import unnamed.ClickHandler;
  */
 public class LoginActivity extends BaseActivity {
 
-    /**
-     * Assigned once in the static block below, always 0.
-     */
-    public static final int NO_FLAGS;
-
-    static {
-        NO_FLAGS = 0;
-    }
+    public static final int NO_FLAGS = 0;
 
     public AuthHelper authHelper;
 

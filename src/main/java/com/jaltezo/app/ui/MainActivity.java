@@ -11,7 +11,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 import unnamed.Assertions;
 import unnamed.AsyncListener;
@@ -60,11 +59,7 @@ import unnamed.WalletFragment;
  */
 public class MainActivity extends BaseActivity {
 
-    public static final int NO_FLAGS;
-
-    static {
-        NO_FLAGS = 0;
-    }
+    public static final int NO_FLAGS = 0;
 
     /**
      * Bundle key holding the tag of the visible fragment: "mine", "stats" or "wallet".
@@ -93,7 +88,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         // ViewModel com escopo da Activity.
-        DashboardViewModel dashboard = (DashboardViewModel) new ViewModelProvider(this).get(DashboardViewModel.class);
+        DashboardViewModel dashboard = new ViewModelProvider(this).get(DashboardViewModel.class);
 
         String uid = ((AuthUserImpl) user).info.uid;
         // The ViewModel outlives recreation. Matching observedUid keeps a rotation from adding a
@@ -121,7 +116,7 @@ public class MainActivity extends BaseActivity {
             // Appending one segment to the user document path gives a collection path. The
             // odd-segment rule is checked just below.
             PathSegments withdrawalsPath =
-                    (PathSegments) historyDocument.key.path.append(PathSegments.fromString("withdrawals"));
+                    historyDocument.key.path.append(PathSegments.fromString("withdrawals"));
             FirebaseFirestore firestore = historyDocument.firestore;
             CoreQuery baseQuery = CoreQuery.atPath(withdrawalsPath);
             // Collection paths need an odd segment count, e.g. users/uid/withdrawals has 3. An
@@ -155,9 +150,9 @@ public class MainActivity extends BaseActivity {
             orderBy.add(sortOrder);
             CoreQuery orderedQuery = new CoreQuery(baseQuery.path, baseQuery.filters, orderBy,
                     baseQuery.collectionGroup, baseQuery.limit, baseQuery.startAt, baseQuery.endAt);
-            CoreQuery limitedQuery;
             // The limit is applied after ordering, so each snapshot holds at most 30 withdrawals.
-            FirestoreQuery historyQuery = new FirestoreQuery(limitedQuery = orderedQuery.withLimit(30L), firestore);
+            CoreQuery limitedQuery = orderedQuery.withLimit(30L);
+            FirestoreQuery historyQuery = new FirestoreQuery(limitedQuery, firestore);
             ListenConfig historyOptions = new ListenConfig();
             historyOptions.includeDocumentMetadata = false;
             historyOptions.includeQueryMetadata = false;
@@ -185,8 +180,7 @@ public class MainActivity extends BaseActivity {
             ServiceHolder backgroundHolder = dashboard.backgroundHolder;
             MutableLiveData<Double> state = dashboard.btcPrice;
             TaskCallback stateTask = new TaskCallback(state, (byte) 10);
-            ((ExecutorService) backgroundHolder.instance)
-                    .execute(new DispatchRunnable(backgroundHolder, stateTask, (byte) 14));
+            backgroundHolder.instance.execute(new DispatchRunnable(backgroundHolder, stateTask, (byte) 14));
         }
 
         UserRepository database = UserRepository.getInstance();

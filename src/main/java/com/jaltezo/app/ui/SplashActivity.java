@@ -1,6 +1,5 @@
 package com.jaltezo.app.ui;
 
-import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,10 +89,9 @@ public class SplashActivity extends BaseActivity {
         // A null token removes every pending callback and message of this handler, including the
         // end action and status updates, so none runs after destroy.
         uiHandler.removeCallbacksAndMessages(null);
-        Animator animator = logoAnimator;
         // logoAnimator is cancelled only when it was assigned.
-        if (animator != null) {
-            animator.cancel();
+        if (logoAnimator != null) {
+            logoAnimator.cancel();
         }
         super.onDestroy();
     }
