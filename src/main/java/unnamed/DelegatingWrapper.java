@@ -10,13 +10,13 @@ public abstract class DelegatingWrapper extends ChannelHelper {
     public abstract ChannelHelper delegate();
 
     @Override
-    public void updateState(ConnectionState methodDescriptor, ChannelPicker headers) {
-        delegate().updateState(methodDescriptor, headers);
+    public void updateState(ConnectionState state, ChannelPicker picker) {
+        delegate().updateState(state, picker);
     }
 
     @Override
-    public ChannelSupport createChannel(ChannelArgs requestReference) {
-        return delegate().createChannel(requestReference);
+    public ChannelSupport createChannel(ChannelArgs args) {
+        return delegate().createChannel(args);
     }
 
     @Override

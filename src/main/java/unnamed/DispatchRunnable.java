@@ -57,10 +57,10 @@ public final class DispatchRunnable implements Runnable
         // with ClassCastException.
         switch (opcode) {
             case 0: {
-                StreamCallback mTargetWrapper = (StreamCallback) this.target;
+                StreamCallback callback = (StreamCallback) this.target;
                 HeaderMetadata headerBlock = (HeaderMetadata) this.argument;
 
-                ManagedStream mInternalStream = mTargetWrapper.stream;
+                ManagedStream stream = callback.stream;
 
                 Map<String, String> headers = new HashMap<>();
                 Set<String> headerNames;
@@ -89,10 +89,10 @@ public final class DispatchRunnable implements Runnable
                 // The log line is written only if at least one allowed header was present.
                 if (!headers.isEmpty()) {
                     ChannelLog.log(
-                        mInternalStream.getClass().getSimpleName(),
+                        stream.getClass().getSimpleName(),
                         "(%x) Stream received headers: %s",
                         1,
-                        System.identityHashCode(mInternalStream),
+                        System.identityHashCode(stream),
                         headers);
                     return;
                 }
@@ -100,43 +100,40 @@ public final class DispatchRunnable implements Runnable
                 return;
             }
             case 1: {
-                StreamCallback mTargetWrapper3;
-                boolean isClose3;
-                mTargetWrapper3 = (StreamCallback) this.target;
-                CallStatus close3 = (CallStatus) this.argument;
-                isClose3 = close3.isOk();
-                ManagedStream mInternalStream3 = mTargetWrapper3.stream;
-                if (isClose3) {
+                StreamCallback callback = (StreamCallback) this.target;
+                CallStatus status = (CallStatus) this.argument;
+                ManagedStream stream = callback.stream;
+                if (status.isOk()) {
                     ChannelLog.log(
-                        mInternalStream3.getClass().getSimpleName(),
+                        stream.getClass().getSimpleName(),
                         "(%x) Stream closed.",
                         1,
-                        System.identityHashCode(mInternalStream3));
+                        System.identityHashCode(stream));
                 } else {
                     ChannelLog.log(
-                        mInternalStream3.getClass().getSimpleName(),
+                        stream.getClass().getSimpleName(),
                         "(%x) Stream closed with status: %s.",
                         2,
-                        System.identityHashCode(mInternalStream3),
-                        close3);
+                        System.identityHashCode(stream),
+                        status);
                 }
 
                 // Closing a stream that never started fails this assertion.
                 ChannelSupport.hardAssert(
-                    mInternalStream3.isStarted(),
+                    stream.isStarted(),
                     "Can't handle server close on non-started stream!");
                 // The stream is closed in the Error state even when the status is OK.
-                mInternalStream3.close(StreamState.Error, close3);
+                stream.close(StreamState.Error, status);
                 return;
             }
             case 2: {
-                CompletionTracker debugCaller = (CompletionTracker) this.target;
+                CompletionTracker tracker = (CompletionTracker) this.target;
                 Runnable command = (Runnable) this.argument;
 
                 try {
                     command.run();
                 } finally {
-                    debugCaller.done();
+                    tracker.done();
                 }
 
                 return;
@@ -210,19 +207,19 @@ public final class DispatchRunnable implements Runnable
                 return;
             }
             case 8: {
-                ThreadSettings wrapped = (ThreadSettings) this.target;
-                Runnable mRunnable = (Runnable) this.argument;
+                ThreadSettings settings = (ThreadSettings) this.target;
+                Runnable runnable = (Runnable) this.argument;
 
                 // Priority and StrictMode policy apply to the thread running this task. A null
                 // policy leaves the current one in place.
-                android.os.Process.setThreadPriority(wrapped.priority);
+                android.os.Process.setThreadPriority(settings.priority);
 
-                StrictMode.ThreadPolicy threadPolicy = wrapped.threadPolicy;
+                StrictMode.ThreadPolicy threadPolicy = settings.threadPolicy;
                 if (threadPolicy != null) {
                     StrictMode.setThreadPolicy(threadPolicy);
                 }
 
-                mRunnable.run();
+                runnable.run();
                 return;
             }
             case 9: {
@@ -268,9 +265,9 @@ public final class DispatchRunnable implements Runnable
                 SyncCoordinator syncEngine = (SyncCoordinator) client.syncEngine;
                 // Equality is read before the assignment, so the cleanup below runs only on a real
                 // user change.
-                boolean d = syncEngine.currentUser.equals(user);
+                boolean sameUser = syncEngine.currentUser.equals(user);
                 syncEngine.currentUser = user;
-                if (!d) {
+                if (!sameUser) {
                     HashMap waiting = syncEngine.pendingWriteTasks;
                     // Every waiter on pending writes fails as CANCELLED and the map is emptied.
                     // They belonged to the previous user's queue.
@@ -297,10 +294,10 @@ public final class DispatchRunnable implements Runnable
 
                     List batchesAfter = ((MutationLog) localStore.mutationLog).allBatches();
 
-                    Iterator h = Arrays.asList(batchesBefore, batchesAfter).iterator();
+                    Iterator batchLists = Arrays.asList(batchesBefore, batchesAfter).iterator();
                     SortedKeySet changedKeys = DocKey.EMPTY_SET;
-                    while (h.hasNext()) {
-                        for (MutationGroup batch : (List<MutationGroup>) h.next()) {
+                    while (batchLists.hasNext()) {
+                        for (MutationGroup batch : (List<MutationGroup>) batchLists.next()) {
                             List mutations = batch.mutations;
                             for (PendingMutation mutation : (List<PendingMutation>) mutations) {
                                 changedKeys = changedKeys.insert(mutation.key);
@@ -442,18 +439,18 @@ public final class DispatchRunnable implements Runnable
             }
             case 15: {
                 RemoteSync remoteStore = (RemoteSync) this.target;
-                Reachability mLkStatus = (Reachability) this.argument;
+                Reachability reachability = (Reachability) this.argument;
 
                 OnlineMonitor onlineMonitor = (OnlineMonitor) remoteStore.onlineMonitor;
                 // The restart is skipped only for REACHABLE with monitor state ordinal 2, or
                 // UNREACHABLE with ordinal 3. Every other pairing restarts the streams while the
                 // network is enabled.
-                boolean networkStatusChangedIntoOnlineState =
-                    (mLkStatus.equals(Reachability.REACHABLE)
+                boolean alreadyInThatState =
+                    (reachability.equals(Reachability.REACHABLE)
                             && EnumOrdinals.matches(onlineMonitor.state, 2))
-                            || (mLkStatus.equals(Reachability.UNREACHABLE)
+                            || (reachability.equals(Reachability.UNREACHABLE)
                             && EnumOrdinals.matches(onlineMonitor.state, 3));
-                if (!networkStatusChangedIntoOnlineState && remoteStore.networkEnabled) {
+                if (!alreadyInThatState && remoteStore.networkEnabled) {
                     ChannelLog.log("RemoteStore", "Restarting streams for network reachability change.", 1);
                     remoteStore.restartStreams();
                 }
@@ -468,15 +465,15 @@ public final class DispatchRunnable implements Runnable
                 return;
             }
             case 17: {
-                AdInitListener ocInitializationListener = (AdInitListener) this.target;
+                AdInitListener listener = (AdInitListener) this.target;
                 String errorMessage = (String) this.argument;
-                ocInitializationListener.callback.onError("Falha ao iniciar Unity Ads: " + errorMessage);
+                listener.callback.onError("Falha ao iniciar Unity Ads: " + errorMessage);
                 return;
             }
             case 18: {
-                AdLoadListener loadInterstitialListener = (AdLoadListener) this.target;
+                AdLoadListener listener = (AdLoadListener) this.target;
                 String errorMessage = (String) this.argument;
-                loadInterstitialListener.callback.onError("Falha ao carregar anúncio: " + errorMessage);
+                listener.callback.onError("Falha ao carregar anúncio: " + errorMessage);
                 return;
             }
             case 19: {

@@ -147,16 +147,16 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
             }
             Checks.hardAssert(indexManager.started, "IndexManager not started");
             FieldIndex nextIndex = (FieldIndex) indexManager.indexQueue.peek();
-            String str = nextIndex != null ? nextIndex.collectionGroup : null;
+            String collectionGroup = nextIndex != null ? nextIndex.collectionGroup : null;
             // Stops when the queue is empty or its head group was already handled in this call.
             // This keeps one group from being processed twice.
-            if (str == null || processed.contains(str)) {
+            if (collectionGroup == null || processed.contains(collectionGroup)) {
                 break;
             }
-            DebugLog.debug("IndexBackfiller", "Processing collection: %s", 1, str);
+            DebugLog.debug("IndexBackfiller", "Processing collection: %s", 1, collectionGroup);
             SqlIndexManager groupIndexManager = (SqlIndexManager) persistence.indexManager;
             SqlComponent documentsView = (SqlComponent) ((StoreRef) backfiller.documentsRef).store.documentsView;
-            Collection<FieldIndex> indexes = groupIndexManager.getIndexes(str);
+            Collection<FieldIndex> indexes = groupIndexManager.getIndexes(collectionGroup);
             Checks.hardAssert(!indexes.isEmpty(), "minOffset was called for collection without indexes");
             // Starts from the smallest offset among the group's indexes, so no index misses a
             // document.
@@ -166,7 +166,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
             Checks.hardAssert(cacheIndexManager.started, "IndexManager not started");
             ArrayList parents = new ArrayList();
             SqlComponent parentsQuery = cacheIndexManager.db.prepare("SELECT parent FROM collection_parents WHERE collection_id = ?");
-            parentsQuery.bind(str);
+            parentsQuery.bind(collectionGroup);
             Cursor cursor = parentsQuery.run();
             try {
                 while (cursor.moveToNext()) {
@@ -186,7 +186,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
             ArrayList paths = new ArrayList(parents.size());
             Iterator parentIterator = parents.iterator();
             while (parentIterator.hasNext()) {
-                ResourcePath path = ((ResourcePath) parentIterator.next()).append(str);
+                ResourcePath path = ((ResourcePath) parentIterator.next()).append(collectionGroup);
                 paths.add(path);
             }
             Map documents;
@@ -235,7 +235,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                 // resume right after the last row returned.
                 SqlComponent overlayQuery = overlayDb.prepare("SELECT overlay_mutation, largest_batch_id, collection_path, document_id  FROM document_overlays WHERE uid = ? AND collection_group = ? AND largest_batch_id > ? ORDER BY largest_batch_id, collection_path, document_id LIMIT ?");
                 args[0] = overlayCache.secondary;
-                args[1] = str;
+                args[1] = collectionGroup;
                 args[2] = largestBatchId;
                 args[3] = count;
                 overlayQuery.bind(args);
@@ -249,7 +249,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                     String documentId = lastDocumentId[0];
                     Integer batchId = lastBatchId[0];
                     nextArgs[0] = uid;
-                    nextArgs[1] = str;
+                    nextArgs[1] = collectionGroup;
                     nextArgs[2] = collectionPath;
                     nextArgs[3] = collectionPath;
                     nextArgs[4] = documentId;
@@ -277,8 +277,8 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
                 overlays = new HashMap();
             }
             Iterator overlayIterator = overlays.values().iterator();
-            // -1 stands for no overlay seen. Line 446 takes the max with the old batch id, so the
-            // offset never goes back.
+            // -1 stands for no overlay seen. The new offset below takes the max with the old batch id,
+            // so the offset never goes back.
             int maxBatchId = -1;
             while (overlayIterator.hasNext()) {
                 Overlay overlay = (Overlay) overlayIterator.next();
@@ -312,7 +312,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
             // Incremented once per group, so all of that group's indexes share one sequence
             // number.
             groupIndexManager.sequenceNumber++;
-            Iterator indexIterator = groupIndexManager.getIndexes(str).iterator();
+            Iterator indexIterator = groupIndexManager.getIndexes(collectionGroup).iterator();
             while (indexIterator.hasNext()) {
                 FieldIndex index = (FieldIndex) indexIterator.next();
                 IndexState state = new IndexState(groupIndexManager.sequenceNumber, newOffset);
@@ -332,7 +332,7 @@ public final class TaskCallback implements Continuation, TransformFunction, Call
             // The budget drops by the number of computed documents. The loop ends once i is 0 or
             // below.
             i -= documentMap.size();
-            processed.add(str);
+            processed.add(collectionGroup);
         }
         // For example, groups of 30 and 15 documents return 45.
         return 50 - i;

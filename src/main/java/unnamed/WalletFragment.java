@@ -128,26 +128,26 @@ public class WalletFragment extends BaseFragment {
         if (currentUser == null || !isAdded()) {
             return;
         }
-        long balances = BalanceUtils.withdrawable(currentUser, BalanceConfig.get());
-        withdrawAvailableText.setText(MoneyFormat.formatBalance(balances));
+        long balance = BalanceUtils.withdrawable(currentUser, BalanceConfig.get());
+        withdrawAvailableText.setText(MoneyFormat.formatBalance(balance));
         // The sats estimate uses exchangeRate, which stays at 100000 until something changes it.
-        withdrawSatsText.setText("≈ " + MoneyFormat.formatSats(MoneyFormat.toSats(balances, exchangeRate)));
+        withdrawSatsText.setText("≈ " + MoneyFormat.formatSats(MoneyFormat.toSats(balance, exchangeRate)));
         // Withdrawing needs at least 2,000,000 units, which the hint shows as $2,00, so one dollar
         // is 1,000,000 units. It also needs a saved wallet and no withdrawal already pending.
-        boolean canWithdraw = balances >= 2000000L && hasWallet() && !withdrawPending;
+        boolean canWithdraw = balance >= 2000000L && hasWallet() && !withdrawPending;
         withdrawButton.setEnabled(canWithdraw);
         // texto explica o que falta: carteira ou minimo
         if (!hasWallet()) {
             withdrawHintText.setText("Cadastre uma carteira acima para liberar o saque.");
-        } else if (balances < 2000000L) {
+        } else if (balance < 2000000L) {
             // arredonda pra cima, 1000 por anuncio
-            long anuncios = (2000000L - balances + 1000L - 1) / 1000L;
+            long anuncios = (2000000L - balance + 1000L - 1) / 1000L;
             // The ad count is the shortfall divided by 1000 and rounded up. For example, a balance
             // of 1,500,500 leaves 499,500, and (499,500 + 999) / 1000 gives 500 ads.
             withdrawHintText.setText(
                     new StringBuilder()
                             .append("Faltam ")
-                            .append(MoneyFormat.formatRemaining(2000000L - balances))
+                            .append(MoneyFormat.formatRemaining(2000000L - balance))
                             .append(" para o mínimo de $2,00 (cerca de ")
                             .append(String.format(MoneyFormat.LOCALE, "%,d", anuncios))
                             .append(" anúncios).")
