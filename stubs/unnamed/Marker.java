@@ -1,6 +1,5 @@
-// Stand-in for an unidentified library functional interface that R8 merged into FailureHelper's lambda group.
+// Stand-in for an unidentified library marker interface of FailureHelper's merged lambda group (nothing is called through it).
 package unnamed;
 
 public interface Marker {
-    void dispatch(ActionVisitor visitor, ActionArgument argument);
 }

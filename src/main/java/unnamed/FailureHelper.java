@@ -15,7 +15,7 @@ import java.io.IOException;
  * The value of kind picks the branch in dispatch. Every static helper ends by throwing, so a call
  * to one can stand where a throw statement would go.
  */
-public final class FailureHelper implements INativeTokenGeneratorListener, Callback, IInvocationCallbackInvoker, Marker2, Continuation, Marker {
+public final class FailureHelper implements INativeTokenGeneratorListener, Callback, IInvocationCallbackInvoker, Marker, Continuation, ActionDispatcher {
     public final byte kind;
 
     public FailureHelper(byte value) {

@@ -23,7 +23,7 @@ public final class CoordinatorHierarchyListener implements ViewGroup.OnHierarchy
     public final void onChildViewRemoved(View parent, View child) {
         // On removal the coordinator updates its own child state before the user listener runs.
         // Additions are only forwarded.
-        coordinator.onChildViewsChanged(2);
+        coordinator.onChildViewsChanged(CoordinatorLayout.EVENT_VIEW_REMOVED);
         ViewGroup.OnHierarchyChangeListener listener = coordinator.mOnHierarchyChangeListener;
         if (listener != null) listener.onChildViewRemoved(parent, child);
     }

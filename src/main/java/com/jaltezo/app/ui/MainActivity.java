@@ -12,7 +12,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import unnamed.Assertions;
 import unnamed.AsyncListener;
 import unnamed.AuthUser;
 import unnamed.AuthUserImpl;
@@ -142,7 +141,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             SortOrder sortOrder = new SortOrder(2, createdAtField);
-            Assertions.hardAssert(!(DocumentKeys.isDocumentKey(baseQuery.path) && baseQuery.filters.isEmpty()),
+            Checks.hardAssert(!(DocumentKeys.isDocumentKey(baseQuery.path) && baseQuery.filters.isEmpty()),
                     "No ordering is allowed for document query");
             // The existing orderBy list is copied and extended, so baseQuery stays unchanged.
             // Every other part carries over into the new CoreQuery.
