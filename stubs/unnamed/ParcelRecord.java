@@ -1,4 +1,4 @@
-// Stand-in for play-services-base's FastJsonResponse.Field (what CxParcelCreator reads).
+// Stand-in for play-services-base's FastJsonResponse.Field (what ParcelRecordCreator reads).
 package unnamed;
 
 public final class ParcelRecord {

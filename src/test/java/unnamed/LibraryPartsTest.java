@@ -44,7 +44,7 @@ public class LibraryPartsTest {
         SafeParcelWriter.writeInt(p, 7, 3);
         SafeParcelWriter.finishObjectHeader(p, h);
         p.setDataPosition(0);
-        ParcelRecord r = (ParcelRecord) new CxParcelCreator().createFromParcel(p);
+        ParcelRecord r = (ParcelRecord) new ParcelRecordCreator().createFromParcel(p);
         assertEquals(1, r.versionCode);
         assertEquals(7, r.typeIn);
         assertTrue(r.typeInArray);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Cria objetos ParcelRecord a partir de um Parcel. */
-public final class CxParcelCreator implements Parcelable.Creator {
+public final class ParcelRecordCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Returns the position where this object's data ends. The loop below stops there.
